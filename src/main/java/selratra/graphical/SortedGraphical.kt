@@ -17,8 +17,8 @@ abstract class SortedGraphical(title: String, size: Int) : Graphical(title, size
      * Sort all engines into their respective slot, using [schema].
      */
     override fun sort() {
-        // Engines are placed in stack order, so this index advances only when an engine is
-        // installed, not with every slot.
+        // Engines are placed in stack order, so this index advances with each schema slot that
+        // takes an entry, not with every slot.
         var engine = 0
         for (slot in 0 until getSize()) {
             // Slots outside the schema get no engine here.
@@ -26,11 +26,11 @@ abstract class SortedGraphical(title: String, size: Int) : Graphical(title, size
                 // Once every engine is placed, the loop ends and later schema slots stay
                 // untouched.
                 if (engine < engineStack.size) {
-                    // a null entry is skipped without advancing to the next engine
+                    // a null entry leaves its slot empty, and the next engine takes the next slot
                     engineStack[engine]?.let {
                         install(slot, it)
-                        ++engine
                     }
+                    ++engine
                 } else break
             }
         }

@@ -10,3 +10,9 @@ interface Schema : Iterable<Int> {
      */
     override operator fun iterator() = ((start..last) + include - exclude).iterator()
 }
+
+/** Whether [schema] iterates [slot]. */
+fun contains(schema: Schema, slot: Int) = slot in schema
+
+/** Adds [slots] to the exclude set and returns this schema. */
+infix fun Schema.excludes(slots: IntArray): Schema = apply { exclude += slots.asList() }
