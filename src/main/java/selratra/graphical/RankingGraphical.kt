@@ -19,7 +19,7 @@ abstract class RankingGraphical<T>(title: String, size: Int = 4) : IndexGraphica
         source = LinkedList(indexes
             .sortedWith(comparator)
             .take(limit)
-            .mapIndexed { index, rank -> buildIndex(rank, index) })
+            .mapIndexed { index, entry -> buildIndex(entry, index) })
         // Passing false rebuilds source without scrolling.
         if (update) scrollTo()
     }

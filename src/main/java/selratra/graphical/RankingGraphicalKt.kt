@@ -16,7 +16,7 @@ fun <T> RankingGraphical<T>.sortLast(update: Boolean = true) {
     source = LinkedList(indexes
         .sortedWith(comparator)
         .takeLast(limit)
-        .mapIndexed { index, rank -> buildIndex(rank, index) })
+        .mapIndexed { index, entry -> buildIndex(entry, index) })
     if (update) scrollTo()
 }
 fun RankingGraphical<*>.sortLastAfterAuto(duration: Duration, doWhile: Boolean = true) = WorkerScope.launch {
